@@ -1,0 +1,75 @@
+package com.mh.xwordlib.impl;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import com.mh.xwordlib.interfaces.XEntry;
+import com.mh.xwordlib.interfaces.XWord;
+import com.mh.xwordlib.interfaces.loader.XWordLoader;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+public class XWordLoaderImpl implements XWordLoader {
+
+	public static final String TAG = "XWordLoaderImpl";
+	
+	private static final String dataDir = "data";
+	private AssetManager assets;
+	
+	public XWordLoaderImpl(Context ctx) {
+		this.assets = ctx.getAssets();
+	}
+	
+	@Override
+	public XWord load(XIndex index) throws IOException {
+		// Language and difficulty are stored zero-based but the asset folders are one-based, so
+		// language 0, difficulty 2, id 7 opens data/1/3/7.
+		String path = String.format("%s%s%d%s%d%s%d", dataDir, File.separator, index.language() + 1, File.separator, index.difficulty() + 1, File.separator, index.id());
+		Log.i(TAG, "Loading Crossword : " + path);
+		// The reader is never closed here, and an IOException from assets.open goes to the caller.
+		BufferedReader bw = new BufferedReader(new InputStreamReader(assets.open(path), "UTF-8"));
+		String curr = bw.readLine();
+		
+		// The first line is a bracketed "[w,h]" pair; the brackets are cut off by position, so the
+		// line must start and end with them.
+		String[] dim = curr.substring(1, curr.length() - 1).split(",");
+		int[] size = new int[] {Integer.valueOf(dim[0]), Integer.valueOf(dim[1]) };
+
+		List<XEntry> entries = new ArrayList<XEntry>();
+		// Reading stops at end of file or at the first empty line; anything after an empty line is
+		// ignored.
+		while((curr = bw.readLine()) != null && curr.length() > 0) {
+			XEntry entry = entryFromString(curr);
+			entries.add(entry);
+		}
+		
+		XWord xword = new XWordImpl(index, size, entries);
+		Log.i(TAG, "Done ... " + xword.toString());
+		return xword;
+	}
+
+	private XEntry entryFromString(String curr) {
+		// Entries look like "[a,b][c,d][e,f][id][w1#w2][question]"; splitting on "][" needs at
+		// least six parts, or indexing fails.
+		String[] arr = curr.substring(1, curr.length() - 1).split("(\\]\\[)");
+		String[] posRaw = arr[0].split(",");
+		String[] dimRaw = arr[1].split(",");
+		String[] idxRaw = arr[2].split(",");
+		String idRaw = arr[3];
+		String[] entryRaw = arr[4].split("#");
+		String question = arr[5];
+		
+		XEntry entry = new XEntryImpl(Integer.parseInt(posRaw[0]), Integer.parseInt(posRaw[1]), Integer.parseInt(dimRaw[0]), Integer.parseInt(dimRaw[1]), 
+				Integer.parseInt(idxRaw[0]), Integer.parseInt(idxRaw[1]), entryRaw, question, Integer.parseInt(idRaw));
+
+		return entry;
+	}
+	
+	
+}

@@ -1,0 +1,8 @@
+package com.mh.xwordlib.interfaces;
+
+/**
+ * Gives access to the current user's settings.
+ */
+public interface UserDelegate {
+    XUserSettings getUser_2();
+}

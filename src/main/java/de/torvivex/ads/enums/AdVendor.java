@@ -1,0 +1,20 @@
+package de.torvivex.ads.enums;
+
+/**
+ * Each vendor has a lowercase name string returned by vendorName.
+ */
+public enum AdVendor implements de.torvivex.ads.interfaces.AdVendor {
+	AdMob("admob"), Facebook("facebook"), AdinCube("adincube"), WebView("webview");
+
+	private String ad;
+
+	private AdVendor(String ad) {
+		this.ad = ad;
+	}
+
+	@Override
+	public String vendorName() {
+		return ad;
+	}
+
+}

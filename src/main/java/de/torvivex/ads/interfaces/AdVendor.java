@@ -1,0 +1,8 @@
+package de.torvivex.ads.interfaces;
+
+/**
+ * Supplies the name string for an ad vendor.
+ */
+public interface AdVendor {
+	String vendorName();
+}

@@ -1,0 +1,19 @@
+package de.torvivex.inapp;
+
+/**
+ * One store backend; ProductManager picks the first whose handles accepts the listener's store id.
+ */
+public interface InAppManager {
+    void setInAppListener(InAppListener productListener);
+
+    void setup();
+    void destroy();
+
+    void inventory();
+    void purchase(InAppProduct product);
+    void consume(InAppPurchase purchase);
+
+    String marketPlaceID();
+
+    boolean handles(String storeID);
+}
