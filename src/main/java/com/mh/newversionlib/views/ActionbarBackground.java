@@ -176,9 +176,11 @@ public class ActionbarBackground extends Drawable implements Animatable {
    private final Runnable mUpdater = new Runnable() {
       @Override public void run() {
          long elapsedTime = AnimationUtils.currentAnimationTimeMillis() - mStartTime;
-         // The last frame keeps the previous blended colour, not exactly the end colour.
+         // The last frame lands exactly on the end colour.
          if (elapsedTime >= duration) {
             stop();
+            mCurrentColor = mEndColor;
+            invalidateSelf();
          } else {
             float fraction = (float)elapsedTime / duration;
 
