@@ -15,11 +15,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -122,6 +124,8 @@ public class PlayTest {
         main.findViewById(R.id.btn3).performClick(); // hard
         awaitNewList(german);
         assertEquals(new XIndex(0, 2, 0), main.getUser_2().getRecentPreviewIndex());
+        ImageView background = main.findViewById(R.id.backgroundView);
+        assertEquals(R.drawable.bg_hard, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("2", text(listItem(1), R.id.tvId));
         assertEquals(View.VISIBLE, listItem(1).findViewById(R.id.tvNew).getVisibility());
@@ -212,6 +216,11 @@ public class PlayTest {
         type("I");
         assertEquals("_I___", saved(1, 0, 1).entryAt(3));
         AppRunner.screenshot(main, "target/play-4-solve.png");
+
+        tapCell(0, 4, 5, 5, false); // HERO; back while the keyboard shows closes the panel
+        main.findViewById(R.id.etInput).dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRunner.frames(main);
+        assertEquals(View.GONE, input.getVisibility());
     }
 
     @Test
