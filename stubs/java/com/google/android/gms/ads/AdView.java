@@ -5,18 +5,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * A banner view that stays empty: every load succeeds with an empty placeholder ad.
+ * A banner view that stays empty: no ad service is reached, so a load leaves the placeholder.
  */
 public class AdView extends FrameLayout {
 
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -30,22 +27,7 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /**
-     * No ad service here: the placeholder ad is reported loaded on the main thread.
-     */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
     }
 
     public void pause() {
@@ -54,10 +36,6 @@ public class AdView extends FrameLayout {
     public void resume() {
     }
 
-    /**
-     * Drops the listener, so a pending load reports nothing.
-     */
     public void destroy() {
-        adListener = null;
     }
 }
