@@ -74,12 +74,11 @@ public class PlayTest {
         return list.getAdapter();
     }
 
-    /** The text of a TextView; of a TextSwitcher, the texts of both its views. */
+    /** The text of a TextView; of a TextSwitcher, the text of the view it shows. */
     private String text(View parent, int id) {
         View v = parent.findViewById(id);
-        if (!(v instanceof TextSwitcher)) return ((TextView) v).getText().toString();
-        TextSwitcher switcher = (TextSwitcher) v;
-        return ((TextView) switcher.getChildAt(0)).getText() + "|" + ((TextView) switcher.getChildAt(1)).getText();
+        if (v instanceof TextSwitcher) v = ((TextSwitcher) v).getCurrentView();
+        return ((TextView) v).getText().toString();
     }
 
     private View listItem(int position) {
@@ -119,7 +118,7 @@ public class PlayTest {
         languages.getChildAt(1).performClick(); // Deutsch
         RecyclerView.Adapter<?> german = awaitNewList(list.getAdapter());
         assertEquals(new XIndex(0, 0, 0), main.getUser_2().getRecentPreviewIndex());
-        assertTrue(text(main.findViewById(R.id.languageView), R.id.tvLanguage).contains("Deutsch"));
+        assertEquals("Deutsch", text(main.findViewById(R.id.languageView), R.id.tvLanguage));
 
         main.findViewById(R.id.btn3).performClick(); // hard
         awaitNewList(german);
@@ -188,16 +187,19 @@ public class PlayTest {
         tapCell(0, 0, 5, 5, false); // clue of SET
         View input = main.findViewById(R.id.xinput);
         assertEquals(View.VISIBLE, input.getVisibility());
-        assertTrue(text(input, R.id.txtQuestion).contains("Group"));
-        assertTrue(text(input, R.id.txtLetterCount).contains("(3)"));
-        assertTrue(text(input, R.id.txtAnswer).contains("_\u00a0_\u00a0_"));
-        AppRunner.screenshot(main, "target/play-3-select.png");
+        assertEquals("Group", text(input, R.id.txtQuestion));
+        assertEquals("(3)", text(input, R.id.txtLetterCount));
+        assertEquals("_\u00a0_\u00a0_", text(input, R.id.txtAnswer));
         type("set");
         assertEquals("Correct!", lastToast());
         assertEquals("SET", saved(1, 0, 1).entryAt(0));
         assertEquals("12%", text(listItem(0), R.id.tvPercent));
 
         tapCell(2, 0, 5, 5, false); // TREE, typed wrong: not kept
+        assertEquals("Oak or pine", text(input, R.id.txtQuestion));
+        assertEquals("(4)", text(input, R.id.txtLetterCount));
+        assertEquals("T\u00a0_\u00a0_\u00a0_", text(input, R.id.txtAnswer));
+        AppRunner.screenshot(main, "target/play-3-select.png");
         type("TRAP");
         assertEquals("Wrong!", lastToast());
         assertEquals("T___", saved(1, 0, 1).entryAt(2)); // only the T of SET
@@ -339,7 +341,7 @@ public class PlayTest {
         assertTrue(main.getUser_2().solutionAllowFalseInput());
         assertEquals(new XIndex(0, 0, 0), main.getUser_2().getRecentPreviewIndex());
         assertEquals(new XIndex(0, 0, 3), main.getUser_2().getRecentXWordIndex());
-        assertTrue(text(main.findViewById(R.id.languageView), R.id.tvLanguage).contains("Deutsch"));
+        assertEquals("Deutsch", text(main.findViewById(R.id.languageView), R.id.tvLanguage));
         assertEquals(130, main.getCreditsManager().credits());
         assertEquals(2, new StartCounter(main).starts());
     }
