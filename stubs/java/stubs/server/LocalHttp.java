@@ -1,6 +1,6 @@
 /*
- * Part of the stand-ins for the ad-config and news servers (AdConfigServer, NewsServer): serving
- * on this machine only, query and form fields, plain-text answers.
+ * Part of the stand-in for the ad-config server (AdConfigServer): serving on this machine only,
+ * form fields, plain-text answers.
  */
 package stubs.server;
 
@@ -30,16 +30,14 @@ final class LocalHttp {
         return server;
     }
 
-    /** The fields of a query string or url-encoded form body. */
+    /** The fields of a url-encoded form body. */
     static Map<String, String> fields(String encoded) {
         Map<String, String> fields = new HashMap<>();
-        if (encoded != null) {
-            for (String pair : encoded.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return fields;

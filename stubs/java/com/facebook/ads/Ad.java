@@ -8,6 +8,4 @@ package com.facebook.ads;
  * An ad unit, handed to the listener callbacks.
  */
 public interface Ad {
-
-    void destroy();
 }

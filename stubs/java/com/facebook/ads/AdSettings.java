@@ -4,21 +4,14 @@
  */
 package com.facebook.ads;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Process-wide settings; test devices are kept for the whole process.
+ * Process-wide settings; no ad service reads the test devices here.
  */
 public final class AdSettings {
-
-    private static final Set<String> TEST_DEVICES = Collections.synchronizedSet(new HashSet<String>());
 
     private AdSettings() {
     }
 
     public static void addTestDevice(String deviceIdHash) {
-        TEST_DEVICES.add(deviceIdHash);
     }
 }

@@ -14,14 +14,10 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout implements Ad {
 
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -45,7 +41,6 @@ public class AdView extends FrameLayout implements Ad {
     /**
      * Drops the listener, so a pending load reports nothing.
      */
-    @Override
     public void destroy() {
         adListener = null;
     }

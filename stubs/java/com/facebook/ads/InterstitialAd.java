@@ -13,12 +13,10 @@ import android.os.Looper;
  */
 public class InterstitialAd implements Ad {
 
-    private final String placementId;
     private InterstitialAdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -40,10 +38,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     /**
      * Shows nothing: a loaded placeholder is only reported displayed and dismissed.
      */
@@ -63,7 +57,6 @@ public class InterstitialAd implements Ad {
     /**
      * Drops the listener, so a pending load reports nothing.
      */
-    @Override
     public void destroy() {
         adListener = null;
     }

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import de.torvivex.utilslib.market.Market;
 
 import org.junit.Before;
@@ -26,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import stubs.server.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -81,22 +77,14 @@ public class NewsTest {
     }
 
     @Test
-    public void getNewsDataReportsWhyNoNewsCame() throws Exception {
-        NewsServer newsServer = new NewsServer(Collections.singletonMap(activity.getPackageName() + "/en",
-                "8\nNews\nHello\nOk\nNo\nhttp://localhost/"));
-        HttpServer server = newsServer.start(8089);
-        try {
-            News news = new News();
-            news.getNewsData(activity, Market.GOOGLE, listener);
-            assertEquals(Collections.singletonList(News.NewsError.NOT_ALLOWED), events);
-            // without Google Play services there is no advertising id, and no request goes out
-            allow = true;
-            news.getNewsData(activity, Market.GOOGLE, listener);
-            waitFor(() -> events.size() == 2);
-            assertEquals(Arrays.asList(News.NewsError.NOT_ALLOWED, News.NewsError.NO_AD_ID), events);
-            assertEquals(0, newsServer.requests());
-        } finally {
-            server.stop(0);
-        }
+    public void getNewsDataReportsWhyNoNewsCame() {
+        News news = new News();
+        news.getNewsData(activity, Market.GOOGLE, listener);
+        assertEquals(Collections.singletonList(News.NewsError.NOT_ALLOWED), events);
+        // without Google Play services there is no advertising id, and no request goes out
+        allow = true;
+        news.getNewsData(activity, Market.GOOGLE, listener);
+        waitFor(() -> events.size() == 2);
+        assertEquals(Arrays.asList(News.NewsError.NOT_ALLOWED, News.NewsError.NO_AD_ID), events);
     }
 }

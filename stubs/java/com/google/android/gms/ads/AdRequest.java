@@ -4,19 +4,12 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * An ad request; it only carries the test devices it was built with.
+ * An ad request; no ad service reads it here.
  */
 public final class AdRequest {
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = Collections.unmodifiableList(testDevices);
+    private AdRequest() {
     }
 
     /**
@@ -24,15 +17,12 @@ public final class AdRequest {
      */
     public static final class Builder {
 
-        private final List<String> testDevices = new ArrayList<String>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<String>(testDevices));
+            return new AdRequest();
         }
     }
 }
