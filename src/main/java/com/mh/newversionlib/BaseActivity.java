@@ -248,10 +248,15 @@ public abstract class BaseActivity extends AppCompatActivity
 	public void loadXWord(XIndex index, XWordListener listener) {		
 		user.setRecentXWordIndex(index);
 		setActionBarBackground(index.difficulty()+1);
-		controller = new XWordController(this, index, user, listener,
-				new XWordLoaderImpl(this), new XProgressManager(this), this,
-				// this is needed to update the preview dynamically
-				(XPreviewUpdate)getSupportFragmentManager().findFragmentByTag(FragPreview.TAG));
+		try {
+			controller = new XWordController(this, index, user, listener,
+					new XWordLoaderImpl(this), new XProgressManager(this), this,
+					// this is needed to update the preview dynamically
+					(XPreviewUpdate)getSupportFragmentManager().findFragmentByTag(FragPreview.TAG));
+		} catch (IOException e) {
+			// The puzzle could not be read: without a controller its grid stays empty.
+			controller = null;
+		}
 
 	}
 	

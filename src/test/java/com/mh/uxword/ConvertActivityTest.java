@@ -2,12 +2,14 @@ package com.mh.uxword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,11 @@ import com.mh.newversionlib.adapter.PreviewAdapter.PreviewViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertActivityTest {
@@ -68,5 +73,19 @@ public class ConvertActivityTest {
         AppRunner.settle();
         assertTrue(prefs.contains("21"));
         assertFalse(prefs.contains("1:0:1"));
+    }
+
+    @Test
+    public void turningTheDeviceWhileConvertingOpensTheMainScreenOnce() {
+        prefs.edit().putString("21", OLD_EN_EASY).commit();
+        ActivityController<ConvertActivity> convert = Robolectric.buildActivity(ConvertActivity.class).setup();
+        Configuration turned = new Configuration(convert.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        convert.configurationChange(turned);
+        AppRunner.waitFor(() -> convert.get().isFinishing());
+        AppRunner.settle();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -28,10 +31,20 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mh.mainlib.controller.XWordController;
+import com.mh.mainlib.views.progress.XProgressBar;
+import com.mh.mainlib.views.progress.XProgressView;
 import com.mh.newversionlib.R;
+import com.mh.newversionlib.fragments.FragView;
+import com.mh.newversionlib.views.DifficultyView;
+import com.mh.xwordlib.impl.XEntryImpl;
 import com.mh.xwordlib.impl.XIndex;
 import com.mh.xwordlib.impl.XProgressManager;
+import com.mh.xwordlib.impl.XUserSettingsImpl;
+import com.mh.xwordlib.impl.XWordImpl;
+import com.mh.xwordlib.interfaces.XEntry;
 import com.mh.xwordlib.interfaces.XProgress;
+import com.mh.xwordlib.interfaces.XWordListener;
 
 import de.torvivex.utilslib.startcounter.StartCounter;
 
@@ -46,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Playing through MainActivity as a user does: the drawer's chooser, a puzzle on the grid, the
@@ -344,5 +359,64 @@ public class PlayTest {
         assertEquals("Deutsch", text(main.findViewById(R.id.languageView), R.id.tvLanguage));
         assertEquals(130, main.getCreditsManager().credits());
         assertEquals(2, new StartCounter(main).starts());
+    }
+
+    @Test
+    public void aRecentPuzzleThatCannotBeReadLeavesTheGridEmpty() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.mh.uxword", 0).edit().putInt("pref_recent_id", 9).commit();
+        start(); // English easy has no puzzle 9
+        assertEquals(new XIndex(1, 0, 9), main.getUser_2().getRecentXWordIndex());
+        ((ViewGroup) main.findViewById(R.id.optionsView)).getChildAt(5).performClick(); // an option change finds no puzzle
+    }
+
+    @Test
+    public void aTapOnACellThatNoEntryCoversSelectsNothing() throws Exception {
+        start();
+        // three cells in a row: the clue, the answer A, and a cell of no entry
+        List<XEntry> entries = Collections.singletonList(new XEntryImpl(0, 0, 1, 0, 1, 0, new String[]{"Q"}, "A", 0));
+        XUserSettingsImpl user = new XUserSettingsImpl(false, false, false, true, true, true);
+        XWordListener grid = (XWordListener) main.getSupportFragmentManager().findFragmentByTag(FragView.TAG);
+        XWordController word = new XWordController(main, new XIndex(1, 0, 9), user, grid,
+                index -> new XWordImpl(index, new int[]{3, 1}, entries), new XProgressManager(main), null, null);
+        word.onTouch(new PointF(2500, 500), 1); // single letter mode
+        user.setSelectionAllowSingleLetter(false);
+        word.onTouch(new PointF(2500, 500), 1); // whole word mode
+        assertTrue(word.shouldShowSolutionButton());
+    }
+
+    @Test
+    public void progressViewsAndTheDifficultyViewMadeInCode() {
+        start();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        new DifficultyView(main); // no animateLayoutChanges to take the transition from
+
+        XProgressView label = new XProgressView(main);
+        content.addView(label);
+        label.hide();
+        AppRunner.frames(main);
+        label.show();
+        AppRunner.frames(main);
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        int[] lookups = {0};
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{new ColorDrawable(), new ColorDrawable(), new ColorDrawable()}) {
+            @Override
+            public Drawable findDrawableByLayerId(int id) {
+                lookups[0]++;
+                return super.findDrawableByLayerId(id);
+            }
+        };
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.progress);
+        layers.setId(2, android.R.id.secondaryProgress);
+        XProgressBar bar = new XProgressBar(main);
+        bar.setDrawable(layers);
+        content.addView(bar);
+        AppRunner.frames(main);
+        content.removeView(bar);
+        lookups[0] = 0;
+        content.requestLayout(); // the window lays out again: a removed bar is not resized
+        AppRunner.frames(main);
+        assertEquals(0, lookups[0]);
     }
 }

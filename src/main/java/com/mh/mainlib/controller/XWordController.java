@@ -89,7 +89,7 @@ public class XWordController implements TouchListener, XInputListener {
 		return xUserSettings;
 	}
 	
-	public XWordController(Context ctx, XIndex info, XUserSettings user, XWordListener controlListener, XWordLoader wordLoader, XProgressManager progressManager, DialogInterface dialogInterface, XPreviewUpdate previewUpdate) {
+	public XWordController(Context ctx, XIndex info, XUserSettings user, XWordListener controlListener, XWordLoader wordLoader, XProgressManager progressManager, DialogInterface dialogInterface, XPreviewUpdate previewUpdate) throws IOException {
 		
 		this.progressManager = progressManager;
 		this.previewUpdate = previewUpdate;
@@ -106,9 +106,9 @@ public class XWordController implements TouchListener, XInputListener {
 			this.xWord = xWord;
 		}
 		catch(IOException io){
-			// If loading fails, xWord stays null and the cellSize line below throws on
-			// xWord.size().
+			// Without the word nothing below can be built, so the caller is told.
 			io.printStackTrace();
+			throw io;
 		}
 		this.xUserSettings = user;
 		this.listener = controlListener;

@@ -59,6 +59,9 @@ public class FullSelectMode extends SelectModeImpl {
 	
 	@Override
 	public void reselect() {
+		// Nothing is selected yet when the first tap hit a cell that no entry covers.
+		if (entry() == null)
+			return;
 		// When wrong input is not allowed, an entry already solved correctly is left as it is and
 		// not reopened for input.
 		if (!allowFalseInput() && isCorrect(entry()))

@@ -36,6 +36,9 @@ public class SingleSelectMode extends SelectModeImpl {
 
     @Override
     public void reselect() {
+        // Nothing is selected yet when the first tap hit a cell that no entry covers.
+        if (entry() == null)
+            return;
         // A single placeholder, so at most one typed character is used.
         hintText = "_";
 

@@ -89,7 +89,7 @@ public class ActionbarBackground extends Drawable implements Animatable {
 
    @Override
    public int getOpacity() {
-      return PixelFormat.TRANSPARENT;
+      return PixelFormat.TRANSLUCENT;
    }
 
    /**

@@ -48,7 +48,9 @@ public class DifficultyView extends RelativeLayout {
         inflate(getContext(), R.layout.view_difficulty, this);
         slider = findViewById(R.id.slider);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // Animates layout changes such as the slider width set below.
+            // Animates layout changes such as the slider width set below; a layout without
+            // animateLayoutChanges, or a view made in code, has no transition yet.
+            if (getLayoutTransition() == null) setLayoutTransition(new LayoutTransition());
             getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         }
 

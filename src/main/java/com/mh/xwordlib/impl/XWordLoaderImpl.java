@@ -32,26 +32,31 @@ public class XWordLoaderImpl implements XWordLoader {
 		// language 0, difficulty 2, id 7 opens data/1/3/7.
 		String path = String.format("%s%s%d%s%d%s%d", dataDir, File.separator, index.language() + 1, File.separator, index.difficulty() + 1, File.separator, index.id());
 		Log.i(TAG, "Loading Crossword : " + path);
-		// The reader is never closed here, and an IOException from assets.open goes to the caller.
+		// An IOException from assets.open goes to the caller; the reader is closed however the
+		// reading ends.
 		BufferedReader bw = new BufferedReader(new InputStreamReader(assets.open(path), "UTF-8"));
-		String curr = bw.readLine();
+		try {
+			String curr = bw.readLine();
 		
-		// The first line is a bracketed "[w,h]" pair; the brackets are cut off by position, so the
-		// line must start and end with them.
-		String[] dim = curr.substring(1, curr.length() - 1).split(",");
-		int[] size = new int[] {Integer.valueOf(dim[0]), Integer.valueOf(dim[1]) };
+			// The first line is a bracketed "[w,h]" pair; the brackets are cut off by position, so the
+			// line must start and end with them.
+			String[] dim = curr.substring(1, curr.length() - 1).split(",");
+			int[] size = new int[] {Integer.valueOf(dim[0]), Integer.valueOf(dim[1]) };
 
-		List<XEntry> entries = new ArrayList<XEntry>();
-		// Reading stops at end of file or at the first empty line; anything after an empty line is
-		// ignored.
-		while((curr = bw.readLine()) != null && curr.length() > 0) {
-			XEntry entry = entryFromString(curr);
-			entries.add(entry);
-		}
+			List<XEntry> entries = new ArrayList<XEntry>();
+			// Reading stops at end of file or at the first empty line; anything after an empty line is
+			// ignored.
+			while((curr = bw.readLine()) != null && curr.length() > 0) {
+				XEntry entry = entryFromString(curr);
+				entries.add(entry);
+			}
 		
-		XWord xword = new XWordImpl(index, size, entries);
-		Log.i(TAG, "Done ... " + xword.toString());
-		return xword;
+			XWord xword = new XWordImpl(index, size, entries);
+			Log.i(TAG, "Done ... " + xword.toString());
+			return xword;
+		} finally {
+			bw.close();
+		}
 	}
 
 	private XEntry entryFromString(String curr) {

@@ -176,9 +176,8 @@ public class XInputImpl extends RelativeLayout implements XInput, PreImeEditText
     }
 
     public void setAnswer(String answer) {
-        // Only the widened characters reach the switcher, because toString drops the spans, so the
-        // scaling is lost.
-        this.txtAnswer.setText(applyKerning(answer, 2.0f).toString());
+        // The spans go to the switcher with the text, so each gap is widened by the kerning factor.
+        this.txtAnswer.setText(applyKerning(answer, 2.0f));
     }
 
     public void setHintText(String hint) {

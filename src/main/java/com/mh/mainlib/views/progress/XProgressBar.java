@@ -18,6 +18,7 @@ public class XProgressBar extends View {
 	private float progress;
 	private float secondaryProgress;
 	private Drawable drawable;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	public XProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -36,12 +37,28 @@ public class XProgressBar extends View {
 
 	private void init() {
 		// Bounds depend on the measured size, so they are recomputed after each layout pass.
-		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				resize();
 			}
-		});
+		};
+	}
+
+	/**
+	 * The listener sits on the window's observer only while the bar is attached, so a detached bar
+	 * is neither kept alive nor resized by the window.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	/**

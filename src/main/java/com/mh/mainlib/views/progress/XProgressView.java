@@ -48,6 +48,8 @@ public class XProgressView extends RelativeLayout {
 		animate()
 				.alpha(1)
 				.setDuration(getResources().getInteger(R.integer.anim_duration))
+				// the animator is shared: drop the listener of an earlier hide()
+				.setListener(null)
 				.start();
 	}
 
