@@ -213,6 +213,8 @@ public abstract class BaseAdManager {
      * Call this method in the corresponding event of {@link Activity#onDestroy()}
      */
     public void destroy() {
+        // an interstitial still waiting behind its loading view is not shown after destroy
+        this.handler.removeCallbacksAndMessages(null);
         if (this.queue != null) {
             this.queue.stop();
             // Cancels every request this manager sent, because all of them carry cancelTag. This

@@ -28,7 +28,8 @@ public class PostRequest extends StringRequest {
      * runs.
      */
     private static final int RETRIES = 100;
-    private static final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, 1.0f);
+    // one per request: the policy counts the retries of its request
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, 1.0f);
 
     /**
      * post data

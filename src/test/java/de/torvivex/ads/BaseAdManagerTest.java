@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
 
 import de.torvivex.ads.admob.AdMobBannerLoader;
@@ -187,5 +189,18 @@ public class BaseAdManagerTest {
         assertFalse(manager.showInterstitial(listener, "b"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(manager.showInterstitial(listener, "b"));
+    }
+
+    @Test
+    public void eachRequestCountsOnlyItsOwnRetries() throws VolleyError {
+        PostRequest spent = new PostRequest("http://localhost/ads", null, null, "{}");
+        try {
+            while (true) spent.getRetryPolicy().retry(new TimeoutError());
+        } catch (TimeoutError lastTimeout) {
+            // all retries of this request are used up
+        }
+        PostRequest next = new PostRequest("http://localhost/ads", null, null, "{}");
+        next.getRetryPolicy().retry(new TimeoutError());
+        assertEquals(1, next.getRetryPolicy().getCurrentRetryCount());
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import de.torvivex.ads.BaseInterstitialLoader;
 import de.torvivex.ads.VolleyAdResponse;
+import de.torvivex.ads.enums.ErrorCode;
 import de.torvivex.ads.interfaces.AdListener;
 import de.torvivex.ads.interfaces.LoadListener;
 
@@ -24,7 +25,6 @@ public class AdmobInterstitialLoader extends BaseInterstitialLoader {
 		Log.i("LoadTime", ": " + data.loadTime());
         final InterstitialAd admobInterstitial = new InterstitialAd(ctx);
         admobInterstitial.setAdUnitId(unitID);
-        // Only the loaded callback is overridden, so load failures reach neither listener.
         admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -32,6 +32,13 @@ public class AdmobInterstitialLoader extends BaseInterstitialLoader {
 				if (loadListener != null) {
                     loadListener.onLoaded(new AdMobInterstitialAd(admobInterstitial, data));
 				}
+			}
+
+			// A failed request ends the load without an ad, as a failed config download does.
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				if (listener != null) listener.onError(ErrorCode.NETWORK);
+				if (loadListener != null) loadListener.onLoaded(null);
 			}
 		});
 		AdRequest.Builder builder = new AdRequest.Builder();

@@ -11,13 +11,14 @@ import com.facebook.ads.InterstitialAdListener;
 
 import de.torvivex.ads.BaseInterstitialLoader;
 import de.torvivex.ads.VolleyAdResponse;
+import de.torvivex.ads.enums.ErrorCode;
 import de.torvivex.ads.interfaces.AdListener;
 import de.torvivex.ads.interfaces.LoadListener;
 
 public class FacebookInterstitialLoader extends BaseInterstitialLoader {
 
     @Override
-    public Void load(Context context, final VolleyAdResponse adResponse, AdListener listener, final LoadListener loadListener, String... testDevices) {
+    public Void load(Context context, final VolleyAdResponse adResponse, final AdListener listener, final LoadListener loadListener, String... testDevices) {
 
         Log.i("Facebook", "loading Interstitial...");
 
@@ -45,10 +46,12 @@ public class FacebookInterstitialLoader extends BaseInterstitialLoader {
                 if (interstitial != null) interstitial.destroy();
             }
 
-            // Errors are swallowed: loadListener is never told, so callers must not wait on it.
+            // A failed request ends the load without an ad, as a failed config download does.
             @Override
             public void onError(Ad ad, AdError error) {
                 // Ad error callback
+                if (listener != null) listener.onError(ErrorCode.NETWORK);
+                if (loadListener != null) loadListener.onLoaded(null);
             }
 
             @Override

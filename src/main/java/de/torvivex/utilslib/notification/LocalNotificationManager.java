@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,11 @@ import java.util.concurrent.TimeUnit;
 public abstract class LocalNotificationManager extends BroadcastReceiver {
 
     private static final String TAG = LocalNotificationManager.class.getName();
+
+    /**
+     * From Android 12 on a PendingIntent must say whether it is mutable; no one fills in these.
+     */
+    private static final int PENDING_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
     private AlarmManager alarmManager(final Context ctx) {
         return (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
@@ -44,7 +50,7 @@ public abstract class LocalNotificationManager extends BroadcastReceiver {
         // find the alarm.
         intent.setData(Uri.parse("custom://" + id));
         intent.setAction(String.valueOf(id));
-        return PendingIntent.getBroadcast(ctx, 0, intent, 0);
+        return PendingIntent.getBroadcast(ctx, 0, intent, PENDING_FLAGS);
     }
 
     public abstract void showNotification(final Context ctx, final Intent intent);
@@ -61,6 +67,6 @@ public abstract class LocalNotificationManager extends BroadcastReceiver {
         // These flags bring an existing instance of the activity to the front instead of stacking
         // a new one.
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        return PendingIntent.getActivity(ctx, 0, resultIntent, 0);
+        return PendingIntent.getActivity(ctx, 0, resultIntent, PENDING_FLAGS);
     }
 }

@@ -11,4 +11,10 @@ public abstract class AdListener {
 
     public void onAdLoaded() {
     }
+
+    /**
+     * Never called here: the stand-in's loads do not fail.
+     */
+    public void onAdFailedToLoad(int errorCode) {
+    }
 }
