@@ -157,9 +157,9 @@ public class MWActivity extends SuperStartActivity {
 
                 final Bundle extras = this.getIntent().getExtras();
                 // If the launch intent carries notificationJSON, the notification path is taken
-                // and onResume later forwards to the launcher activity. Otherwise it counts as a
-                // shortcut launch.
-                if (((extras.getString((String) "notificationJSON")) != null)) {
+                // and onResume later forwards to the launcher activity. Otherwise, also for an
+                // intent without extras, it counts as a shortcut launch.
+                if (extras != null && ((extras.getString((String) "notificationJSON")) != null)) {
                     this.fromNotification = true;
                     new Thread((Runnable) new ReferrerTask(0, this, "notification")).start();
                     ConfigHolder.execute((Runnable) new StartupRunnable(this, 0));

@@ -532,9 +532,8 @@ public class ShortcutActivity extends SuperStartActivity {
                 if (PreferencesStore.getInstance(this).platform == null) {
                     PreferencesStore.getInstance(this).setPlatform(PlatformConstants.PLATFORMS[shortcutPageData.platformIndex]);
                 }
-                // If no recent list was ever cached this reference is null and throws; the catch
-                // below then drops both rows, because the list layout is never attached.
-                if (recentGames.size() > 0) {
+                // If no recent list was ever cached this reference is null: only the favorites show.
+                if (recentGames != null && recentGames.size() > 0) {
                     StyledTextView recentTitle = new StyledTextView(this);
                     HashMap strings = DialogStrings.strings;
                     recentTitle.setText(ResourceStrings.getString("shortcutRecentGamesText"));

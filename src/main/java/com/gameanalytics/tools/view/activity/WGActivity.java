@@ -73,6 +73,8 @@ public class WGActivity extends SuperStartActivity {
 
     public WebView webView;
     public Handler handler;
+    // runs the spinner's delayed task; cleared when the web view goes away
+    public Handler spinnerHandler;
     public FrameLayout webContainer;
     public ImageView loadingSpinner;
     public String url, gameName, origin, paddings = "#000000,0,0,0,0", partner, orientation, gameImage;
@@ -205,7 +207,7 @@ public class WGActivity extends SuperStartActivity {
                 animationSet.addAnimation(rotateAnimation);
                 loadingSpinner.startAnimation(animationSet);
 
-                Handler spinnerHandler = new Handler();
+                spinnerHandler = new Handler();
                 spinnerHandler.postDelayed(new DelayedTask(3, this), appConfig.spinnerDelayMillis);
                 webviewFrame.addView(loadingSpinner);
 
@@ -261,7 +263,8 @@ public class WGActivity extends SuperStartActivity {
                         PageViewTracker pageViewTracker = new PageViewTracker(this, this, "OpenHTML", 7);
                         pageViewTracker.track();
 
-                        webView.loadUrl(appConfig.offlineUrl);
+                        // the game's url is loaded above; the offline page only stands in without a network
+                        if (!NetworkUtils.isNetworkAvailable(this)) webView.loadUrl(appConfig.offlineUrl);
                         webView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         Log.e("WGActivity", e.toString());
@@ -427,6 +430,10 @@ public class WGActivity extends SuperStartActivity {
             handler.removeCallbacksAndMessages(null);
         }
 
+        if (spinnerHandler != null) {
+            spinnerHandler.removeCallbacksAndMessages(null);
+        }
+
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -447,6 +454,10 @@ public class WGActivity extends SuperStartActivity {
         }
 
         if (destroyOnPause) {
+            // loadContent posts the spinner's task again on resume
+            if (spinnerHandler != null) {
+                spinnerHandler.removeCallbacksAndMessages(null);
+            }
             if (webView != null) {
                 webView.loadUrl("javascript:document.location=document.location");
                 webView.destroy();
