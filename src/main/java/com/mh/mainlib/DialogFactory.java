@@ -13,15 +13,15 @@ public class DialogFactory {
      */
     private static AlertDialog.Builder getDialogBuilder(Context context, String title, String message, String pButtonText, String nButtonText, String cButtonText, DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener, DialogInterface.OnClickListener cListener) {
 
-        AlertDialog.Builder deleteAllDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        deleteAllDialog.setTitle(title);
-        deleteAllDialog.setMessage(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        deleteAllDialog.setPositiveButton(pButtonText, pListener);
-        deleteAllDialog.setNeutralButton(nButtonText, nListener);
-        deleteAllDialog.setNegativeButton(cButtonText, cListener);
-        return deleteAllDialog;
+        builder.setPositiveButton(pButtonText, pListener);
+        builder.setNeutralButton(nButtonText, nListener);
+        builder.setNegativeButton(cButtonText, cListener);
+        return builder;
     }
 
     public static Dialog getDeleteAllDialog(Context context, DialogInterface.OnClickListener listener) {
@@ -46,8 +46,8 @@ public class DialogFactory {
     public static Dialog getFinishDialog(Context context, DialogInterface.OnClickListener listener) {
 
         // Has only an OK button, so the dialog offers no cancel choice.
-        AlertDialog.Builder solutionDialog = getDialogBuilder(context, context.getString(R.string.title_finished), context.getString(R.string.message_finished), context.getString(android.R.string.ok), null, null, listener, null, null);
-        return solutionDialog.create();
+        AlertDialog.Builder finishDialog = getDialogBuilder(context, context.getString(R.string.title_finished), context.getString(R.string.message_finished), context.getString(android.R.string.ok), null, null, listener, null, null);
+        return finishDialog.create();
     }
 
 }

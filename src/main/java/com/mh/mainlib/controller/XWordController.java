@@ -327,31 +327,31 @@ public class XWordController implements TouchListener, XInputListener {
 		return selectMode.finish(input);
 	}
 
-	public boolean isComplete(XEntry x){
-		if(x == null) return false;
+	public boolean isComplete(XEntry xEntry){
+		if(xEntry == null) return false;
 		// This looks the entry up by indexOf, so an entry not in xWord.entries() gives index -1.
-		int index = xWord.entries().indexOf(x);
+		int index = xWord.entries().indexOf(xEntry);
 		String entry = xProgress.entryAt(index);
 		// An entry is complete when it has the answer's length and contains no "_" placeholder,
 		// even if its letters are wrong.
-		return (entry != null && x.answer().length() == entry.length() && entry.indexOf("_")==-1);
+		return (entry != null && xEntry.answer().length() == entry.length() && entry.indexOf("_")==-1);
 	}
-	public boolean isCorrect(XEntry x, String input){
-		if(x == null) return false;
-		return x.answer().equalsIgnoreCase(input);
+	public boolean isCorrect(XEntry xEntry, String input){
+		if(xEntry == null) return false;
+		return xEntry.answer().equalsIgnoreCase(input);
 	}
 	
-	public boolean isLetterCorrect(XEntry x, String letter, int index){
-		if((x == null) || (letter == null) || (index<0)) return false; 
+	public boolean isLetterCorrect(XEntry xEntry, String letter, int index){
+		if((xEntry == null) || (letter == null) || (index<0)) return false; 
 		// An index at or past the answer's length throws instead of returning false.
-		return String.valueOf(x.answer().charAt(index)).equalsIgnoreCase(letter);
+		return String.valueOf(xEntry.answer().charAt(index)).equalsIgnoreCase(letter);
 	}
 	
-	public boolean isCorrect(XEntry x){
-		if(x == null) return false;
-		int index = xWord.entries().indexOf(x);
+	public boolean isCorrect(XEntry xEntry){
+		if(xEntry == null) return false;
+		int index = xWord.entries().indexOf(xEntry);
 		String entry = xProgress.entryAt(index);
-		return x.answer().equalsIgnoreCase(entry);
+		return xEntry.answer().equalsIgnoreCase(entry);
 	}
 	
 	/**
@@ -420,7 +420,7 @@ public class XWordController implements TouchListener, XInputListener {
 			Dialog alert = dialogInterface.getDeleteDialog(new android.content.DialogInterface.OnClickListener(){
 
 				@Override
-				public void onClick(android.content.DialogInterface dialog, int i) {
+				public void onClick(android.content.DialogInterface dialog, int which) {
 					
 					// Deleting runs only when the dialog reports a click, and only if a select
 					// mode exists.

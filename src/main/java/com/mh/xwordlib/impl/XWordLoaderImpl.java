@@ -34,9 +34,9 @@ public class XWordLoaderImpl implements XWordLoader {
 		Log.i(TAG, "Loading Crossword : " + path);
 		// An IOException from assets.open goes to the caller; the reader is closed however the
 		// reading ends.
-		BufferedReader bw = new BufferedReader(new InputStreamReader(assets.open(path), "UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(path), "UTF-8"));
 		try {
-			String curr = bw.readLine();
+			String curr = reader.readLine();
 		
 			// The first line is a bracketed "[w,h]" pair; the brackets are cut off by position, so the
 			// line must start and end with them.
@@ -46,7 +46,7 @@ public class XWordLoaderImpl implements XWordLoader {
 			List<XEntry> entries = new ArrayList<XEntry>();
 			// Reading stops at end of file or at the first empty line; anything after an empty line is
 			// ignored.
-			while((curr = bw.readLine()) != null && curr.length() > 0) {
+			while((curr = reader.readLine()) != null && curr.length() > 0) {
 				XEntry entry = entryFromString(curr);
 				entries.add(entry);
 			}
@@ -55,25 +55,23 @@ public class XWordLoaderImpl implements XWordLoader {
 			Log.i(TAG, "Done ... " + xword.toString());
 			return xword;
 		} finally {
-			bw.close();
+			reader.close();
 		}
 	}
 
 	private XEntry entryFromString(String curr) {
-		// Entries look like "[a,b][c,d][e,f][id][w1#w2][question]"; splitting on "][" needs at
-		// least six parts, or indexing fails.
+		// Entries look like "[defx,defy][fromx,fromy][tox,toy][direction][clue1#clue2][answer]";
+		// splitting on "][" needs at least six parts, or indexing fails.
 		String[] arr = curr.substring(1, curr.length() - 1).split("(\\]\\[)");
 		String[] posRaw = arr[0].split(",");
-		String[] dimRaw = arr[1].split(",");
-		String[] idxRaw = arr[2].split(",");
-		String idRaw = arr[3];
-		String[] entryRaw = arr[4].split("#");
-		String question = arr[5];
+		String[] fromRaw = arr[1].split(",");
+		String[] toRaw = arr[2].split(",");
+		String directionRaw = arr[3];
+		String[] questionRaw = arr[4].split("#");
+		String answer = arr[5];
 		
-		XEntry entry = new XEntryImpl(Integer.parseInt(posRaw[0]), Integer.parseInt(posRaw[1]), Integer.parseInt(dimRaw[0]), Integer.parseInt(dimRaw[1]), 
-				Integer.parseInt(idxRaw[0]), Integer.parseInt(idxRaw[1]), entryRaw, question, Integer.parseInt(idRaw));
-
-		return entry;
+		return new XEntryImpl(Integer.parseInt(posRaw[0]), Integer.parseInt(posRaw[1]), Integer.parseInt(fromRaw[0]), Integer.parseInt(fromRaw[1]), 
+				Integer.parseInt(toRaw[0]), Integer.parseInt(toRaw[1]), questionRaw, answer, Integer.parseInt(directionRaw));
 	}
 	
 	

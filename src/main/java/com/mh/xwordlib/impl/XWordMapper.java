@@ -45,12 +45,12 @@ public class XWordMapper {
 		InputStream stream;
 		try {
 			stream = assets.open(path);
-			BufferedReader bw = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 
-			while((line = bw.readLine()) != null) {
+			while((line = reader.readLine()) != null) {
 				res.append(line);
 			}
-			bw.close();
+			reader.close();
 		}
 		catch(IOException e) {
 			Log.d(TAG, "File Not Found : " + path);

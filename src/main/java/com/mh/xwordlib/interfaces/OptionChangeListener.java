@@ -6,7 +6,7 @@ public interface OptionChangeListener {
      * Notifies all listeners about the change.
      *
      * @param option an option index
-     * @param before the state before the change
+     * @param newState the state after the change
      */
-    void onOptionChanged(int option, boolean before);
+    void onOptionChanged(int option, boolean newState);
 }

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 public interface XCellDrawInfo {
     void onDraw(Canvas c);
 
-    void setCellState(XCellState... drawInfo);
+    void setCellState(XCellState... cellStates);
 
     String[] getText();
 

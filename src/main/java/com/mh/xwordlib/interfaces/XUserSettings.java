@@ -37,12 +37,12 @@ public interface XUserSettings {
      */
     XIndex getRecentXWordIndex();
 
-    void setRecentXWordIndex(XIndex progress);
+    void setRecentXWordIndex(XIndex recentIndex);
 
     /**
      * Index of the preview that was shown most recently.
      */
     XIndex getRecentPreviewIndex();
 
-    void setRecentPreviewIndex(XIndex progress);
+    void setRecentPreviewIndex(XIndex recentIndex);
 }

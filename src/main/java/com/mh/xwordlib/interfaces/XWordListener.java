@@ -5,7 +5,7 @@ public interface XWordListener extends XView, XInput {
     /**
      * Called when a word is finished, with the user's settings.
      */
-    void onWordFinished(boolean entry, XUserSettings settings);
+    void onWordFinished(boolean success, XUserSettings settings);
 
     void setProgress(float[] progress);
 

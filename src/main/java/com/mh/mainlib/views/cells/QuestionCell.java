@@ -26,7 +26,7 @@ public class QuestionCell extends XWordCell {
             cellStates[0].paint().setAlpha((int)(getAlpha() * 255));
             // Splits the height into text.length + 0.5 slots, e.g. height 90 with two lines gives
             // padding 36, baselines at 36 and 72.
-            int padding = (int) (height() / (float) (text.length + 0.5F));
+            int padding = (int) (height() / (text.length + 0.5F));
 
             for (int i = 0; i < text.length; i++) {
                 canvas.drawText(text[i], (left + right) / 2, top +  (float)(i + 1) * padding, cellStates[0].paint());

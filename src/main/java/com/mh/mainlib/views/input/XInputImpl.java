@@ -46,8 +46,7 @@ public class XInputImpl extends RelativeLayout implements XInput, PreImeEditText
 
     @Override
     public View makeView() {
-        View textView = inflate(getContext(), R.layout.view_textswitcher, null);
-        return textView;
+        return inflate(getContext(), R.layout.view_textswitcher, null);
     }
 
     @Override

@@ -84,9 +84,9 @@ public abstract class Arrow {
      * Animates the alpha property through setAlpha, which is why the setter stays public.
      */
     public void fade(float alpha, long delay, long time) {
-        ObjectAnimator ba = ObjectAnimator.ofFloat(this, "alpha", alpha);
-        ba.setStartDelay(delay);
-        ba.setDuration(time);
-        ba.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", alpha);
+        animator.setStartDelay(delay);
+        animator.setDuration(time);
+        animator.start();
     }
 }

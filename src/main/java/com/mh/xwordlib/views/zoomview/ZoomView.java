@@ -58,12 +58,12 @@ public class ZoomView extends View {
         public void onScaleEnd(ScaleGestureDetector detector) {
         }
     };
-    private GestureDetector doubleTapDetector;
-    private final GestureDetector.OnGestureListener doubleTapListener = new GestureDetector.OnGestureListener() {
+    private GestureDetector gestureDetector;
+    private final GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
         public void	onLongPress(MotionEvent e) {
-            PointF okTouch = ZoomView.this.adjustedPoint(new PointF(e.getX(0), e.getY(0)));
+            PointF adjustedTouch = ZoomView.this.adjustedPoint(new PointF(e.getX(0), e.getY(0)));
             if (ZoomView.this.touchListener != null) {
-                ZoomView.this.touchListener.onLongTouch(okTouch, ZoomView.this.currentZoom);
+                ZoomView.this.touchListener.onLongTouch(adjustedTouch, ZoomView.this.currentZoom);
             }
             invalidate();
         }
@@ -73,9 +73,9 @@ public class ZoomView extends View {
         public void	onShowPress(MotionEvent e){}
         public boolean	onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){return false;}
         public boolean	onSingleTapUp(MotionEvent e) {
-            PointF okTouch = ZoomView.this.adjustedPoint(new PointF(e.getX(0), e.getY(0)));
+            PointF adjustedTouch = ZoomView.this.adjustedPoint(new PointF(e.getX(0), e.getY(0)));
             if (ZoomView.this.touchListener != null) {
-                ZoomView.this.touchListener.onTouch(okTouch, ZoomView.this.currentZoom);
+                ZoomView.this.touchListener.onTouch(adjustedTouch, ZoomView.this.currentZoom);
             }
             invalidate();
             return true;
@@ -220,7 +220,7 @@ public class ZoomView extends View {
         // A hardware layer is used from Lollipop on, and a software layer below it.
         this.setLayerType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
         this.scaleDetector = new ScaleGestureDetector(this.getContext(), this.scaleListener);
-        this.doubleTapDetector = new GestureDetector(this.getContext(), doubleTapListener);
+        this.gestureDetector = new GestureDetector(this.getContext(), gestureListener);
         this.setMinZoom(0.5F);
         this.setMaxZoom(5.0F);
         this.setTranslation(0.0F, 0.0F);
@@ -241,14 +241,14 @@ public class ZoomView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Taps and long presses are consumed before scaling or panning, so a tap never moves the
         // view.
-        boolean handled = doubleTapDetector.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
         if (handled) {
             return handled;
         }
         else {
             scaleDetector.onTouchEvent(event);
             switch (MotionEventCompat.getActionMasked(event)) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     int pointerIndex = MotionEventCompat.getActionIndex(event);
                     float x = MotionEventCompat.getX(event, pointerIndex);
                     float y = MotionEventCompat.getY(event, pointerIndex);
@@ -256,11 +256,11 @@ public class ZoomView extends View {
                     // The first pointer becomes the one whose movement drives panning.
                     this.activePointer = MotionEventCompat.getPointerId(event, 0);
                     break;
-                case 1:
-                case 3:
-                    this.activePointer = -1;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    this.activePointer = INVALID_POINTER_ID;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Pan by the distance moved since the last touch, scaled to content space
                     int moveIndex = MotionEventCompat.findPointerIndex(event, this.activePointer);
                     float moveX = MotionEventCompat.getX(event, moveIndex);
@@ -272,13 +272,13 @@ public class ZoomView extends View {
                     this.invalidate();
                     this.lastTouch.set(moveX, moveY);
                     break;
-                case 6:
-                    int pointerIndex2 = MotionEventCompat.getActionIndex(event);
-                    int pointerId = MotionEventCompat.getPointerId(event, pointerIndex2);
+                case MotionEvent.ACTION_POINTER_UP:
+                    int upPointerIndex = MotionEventCompat.getActionIndex(event);
+                    int pointerId = MotionEventCompat.getPointerId(event, upPointerIndex);
                     if (pointerId == this.activePointer) {
                         // When the tracked finger lifts, panning switches to the other finger, and
                         // lastTouch is reset so the view does not jump.
-                        int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+                        int newPointerIndex = upPointerIndex == 0 ? 1 : 0;
                         this.lastTouch.set(MotionEventCompat.getX(event, newPointerIndex), MotionEventCompat.getY(event, newPointerIndex));
                         this.activePointer = MotionEventCompat.getPointerId(event, newPointerIndex);
                     }
