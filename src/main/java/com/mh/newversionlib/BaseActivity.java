@@ -211,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	@Override
-	public XUserSettings getUser_2() {
+	public XUserSettings getUserSettings() {
 		return user;
 	}
 
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 	
 	@Override
-	public void onOptionChanged(int OPTION, boolean value) {
+	public void onOptionChanged(int optionIndex, boolean value) {
 		if (controller != null) {
 			controller.onModeChange();
 		}
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity
 							public void run() {
 								drawerLayout.openDrawer(Gravity.LEFT);								
 							}
-						}, getResources().getInteger(R.integer.anim_duration));;
+						}, getResources().getInteger(R.integer.anim_duration));
 	                }
 	            }
 
@@ -355,19 +355,18 @@ public abstract class BaseActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected List<XProgress> doInBackground(XIndex... arg0) {
-			List<XProgress> progess = new ArrayList<XProgress>();
+		protected List<XProgress> doInBackground(XIndex... params) {
+			List<XProgress> progressList = new ArrayList<XProgress>();
 			try {
 				// On an IOException the list collected so far is still returned, possibly empty.
-				List<XIndex> indices = indexLoader.load(arg0[0]);
+				List<XIndex> indices = indexLoader.load(params[0]);
 				for (XIndex index : indices) {
-					XProgress prog = progressManager.load(index);
-					progess.add(prog);
+					progressList.add(progressManager.load(index));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return progess;
+			return progressList;
 		}
 
 		@Override

@@ -132,12 +132,12 @@ public class PlayTest {
         ViewGroup languages = main.findViewById(R.id.languageView);
         languages.getChildAt(1).performClick(); // Deutsch
         RecyclerView.Adapter<?> german = awaitNewList(list.getAdapter());
-        assertEquals(new XIndex(0, 0, 0), main.getUser_2().getRecentPreviewIndex());
+        assertEquals(new XIndex(0, 0, 0), main.getUserSettings().getRecentPreviewIndex());
         assertEquals("Deutsch", text(main.findViewById(R.id.languageView), R.id.tvLanguage));
 
         main.findViewById(R.id.btn3).performClick(); // hard
         awaitNewList(german);
-        assertEquals(new XIndex(0, 2, 0), main.getUser_2().getRecentPreviewIndex());
+        assertEquals(new XIndex(0, 2, 0), main.getUserSettings().getRecentPreviewIndex());
         ImageView background = main.findViewById(R.id.backgroundView);
         assertEquals(R.drawable.bg_hard, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertEquals(3, list.getAdapter().getItemCount());
@@ -145,9 +145,9 @@ public class PlayTest {
         assertEquals(View.VISIBLE, listItem(1).findViewById(R.id.tvNew).getVisibility());
 
         ViewGroup options = main.findViewById(R.id.optionsView);
-        boolean singleLetter = main.getUser_2().selectionAllowSingleLetter();
+        boolean singleLetter = main.getUserSettings().selectionAllowSingleLetter();
         options.getChildAt(5).performClick(); // option 4: single letter
-        assertEquals(!singleLetter, main.getUser_2().selectionAllowSingleLetter());
+        assertEquals(!singleLetter, main.getUserSettings().selectionAllowSingleLetter());
         AppRunner.screenshot(main, "target/play-1-choose.png");
     }
 
@@ -161,7 +161,7 @@ public class PlayTest {
 
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
-        assertEquals(new XIndex(1, 1, 2), main.getUser_2().getRecentXWordIndex());
+        assertEquals(new XIndex(1, 1, 2), main.getUserSettings().getRecentXWordIndex());
         assertEquals("English - Medium - 2", main.getTitle().toString());
         assertEquals(main.getColor(R.color.yellowStart), actionBarColor());
         assertEquals(View.VISIBLE, listItem(1).findViewById(R.id.tvPercent).getVisibility());
@@ -353,9 +353,9 @@ public class PlayTest {
         controller.pause().stop().destroy();
 
         start();
-        assertTrue(main.getUser_2().solutionAllowFalseInput());
-        assertEquals(new XIndex(0, 0, 0), main.getUser_2().getRecentPreviewIndex());
-        assertEquals(new XIndex(0, 0, 3), main.getUser_2().getRecentXWordIndex());
+        assertTrue(main.getUserSettings().solutionAllowFalseInput());
+        assertEquals(new XIndex(0, 0, 0), main.getUserSettings().getRecentPreviewIndex());
+        assertEquals(new XIndex(0, 0, 3), main.getUserSettings().getRecentXWordIndex());
         assertEquals("Deutsch", text(main.findViewById(R.id.languageView), R.id.tvLanguage));
         assertEquals(130, main.getCreditsManager().credits());
         assertEquals(2, new StartCounter(main).starts());
@@ -365,7 +365,7 @@ public class PlayTest {
     public void aRecentPuzzleThatCannotBeReadLeavesTheGridEmpty() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.mh.uxword", 0).edit().putInt("pref_recent_id", 9).commit();
         start(); // English easy has no puzzle 9
-        assertEquals(new XIndex(1, 0, 9), main.getUser_2().getRecentXWordIndex());
+        assertEquals(new XIndex(1, 0, 9), main.getUserSettings().getRecentXWordIndex());
         ((ViewGroup) main.findViewById(R.id.optionsView)).getChildAt(5).performClick(); // an option change finds no puzzle
     }
 

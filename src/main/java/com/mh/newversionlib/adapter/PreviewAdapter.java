@@ -49,8 +49,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewV
     @Override
     public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_preview_entry, parent, false);
-        PreviewViewHolder vh = new PreviewViewHolder(v);
-        return vh;
+        return new PreviewViewHolder(v);
     }
 
     @Override

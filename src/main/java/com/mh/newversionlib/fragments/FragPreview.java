@@ -114,8 +114,7 @@ public class FragPreview extends Fragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.frag_preview, container, false);
-        return root;
+        return inflater.inflate(R.layout.frag_preview, container, false);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class FragPreview extends Fragment implements
             innerParent.setLayoutTransition(layoutTransition);
         }
 
-        XUserSettings userSettings = userDelegate.getUser_2();
+        XUserSettings userSettings = userDelegate.getUserSettings();
         // Option slots 0 to 5 must match the switch in onOptionChanged; the same numbers name the
         // same settings in both places.
         optionsView.setOption(0, userSettings.solutionAllowFalseInput());
@@ -225,7 +224,7 @@ public class FragPreview extends Fragment implements
     public void onOptionChanged(int optionIndex, boolean newState) {
         // Writes the toggled setting into the shared user settings, then forwards the change to
         // the host.
-        XUserSettings userSettings = userDelegate.getUser_2();
+        XUserSettings userSettings = userDelegate.getUserSettings();
         switch (optionIndex) {
             case 0:
                 userSettings.setSolutionAllowFalseInput(newState);

@@ -98,9 +98,7 @@ public class FragView extends Fragment implements XWordListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.frag_view, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.frag_view, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class XUserLoader implements SyncLoader<Context, XUserSettings> {
         // read.
         if (prefs.contains(PREF_USERSETTINGS)) {
             String settings = prefs.getString(PREF_USERSETTINGS, null);
-            XUserSettingsImpl fromJson = GSON.fromJson(settings, XUserSettingsImpl.class);
-            return fromJson;
+            return GSON.fromJson(settings, XUserSettingsImpl.class);
         }
         // stored language is 1-based, the locale index is used as is
         int extLanguage = prefs.contains(PREF_RECENT_LANGUAGE) ? prefs.getInt(PREF_RECENT_LANGUAGE, 0) - 1 : getUserLocaleIndex(ctx, 1);

@@ -37,11 +37,11 @@ public class CacheConversion {
     public void convert(int[] languages, int[] difficulties, ProgressListener listener) throws IOException {
         int steps = languages.length * difficulties.length;
         int step = 0;
-        for (int languageUrlcode : languages) {
+        for (int language : languages) {
             for (int difficulty : difficulties) {
                 listener.onProgress(step / ((float) steps));
                 step++;
-                convert(languageUrlcode, difficulty);
+                convert(language, difficulty);
             }
         }
         // The shared old cache key is removed only after every pair is converted, since each
@@ -100,8 +100,8 @@ public class CacheConversion {
 
     private int countCorrect(List<Crossword.Answer> answers) {
         int correct = 0;
-        for (Crossword.Answer answerString : answers) {
-            correct += answerString.answer.equalsIgnoreCase(answerString.answerUser) ? 1 : 0;
+        for (Crossword.Answer answer : answers) {
+            correct += answer.answer.equalsIgnoreCase(answer.answerUser) ? 1 : 0;
         }
         return correct;
     }

@@ -92,12 +92,11 @@ public class DirCache extends ArrayList<DirCache.Crossword> {
         return gson.toJson(this);
     }
 
-    public static DirCache fromJSON(String p) {
+    public static DirCache fromJSON(String json) {
         GsonBuilder b = new GsonBuilder();
         b.excludeFieldsWithoutExposeAnnotation();
         Gson gson = b.create();
-        DirCache cache = gson.fromJson(p, DirCache.class);
-        return cache;
+        return gson.fromJson(json, DirCache.class);
     }
 
     public static int idFromLanguageAndDifficulty(int language, int difficulty) {
@@ -181,8 +180,8 @@ public class DirCache extends ArrayList<DirCache.Crossword> {
         }
 
 
-        public static Cache fromJSON(String p) {
-            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(p, Cache.class);
+        public static Cache fromJSON(String json) {
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, Cache.class);
         }
     }
 

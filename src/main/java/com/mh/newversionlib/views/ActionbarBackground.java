@@ -28,7 +28,7 @@ public class ActionbarBackground extends Drawable implements Animatable {
     * About 60 frames per second, 16 ms per frame by integer division.
     */
    private static final long FRAME_DURATION = 1000 / 60;
-   private static final int ACCCENT_COLOR = 0x33ffffff;
+   private static final int ACCENT_COLOR = 0x33ffffff;
    private static final int DIM_COLOR = 0x33000000;
    private final Paint mPaint = new Paint();
 
@@ -77,7 +77,7 @@ public class ActionbarBackground extends Drawable implements Animatable {
       Rect bounds = getBounds();
       mPaint.setColor(mCurrentColor);
       canvas.drawRect(bounds, mPaint);
-      mPaint.setColor(ACCCENT_COLOR);
+      mPaint.setColor(ACCENT_COLOR);
       // Edges are 4 pixels thick; side edges skip the top and bottom bands so corners are not
       // drawn twice.
       canvas.drawRect(bounds.left,bounds.top,bounds.right,bounds.top+4,mPaint);

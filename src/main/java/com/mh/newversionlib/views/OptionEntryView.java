@@ -39,7 +39,6 @@ public class OptionEntryView  extends RelativeLayout {
         tv = (TextView) findViewById(R.id.tv);
         iv = (ImageSwitcher) findViewById(R.id.iv);
 
-        iv = (ImageSwitcher) findViewById(R.id.iv);
         // The factory must be set before setImageResource, because the ImageSwitcher builds its
         // two ImageViews with it.
         iv.setFactory(new ViewSwitcher.ViewFactory() {

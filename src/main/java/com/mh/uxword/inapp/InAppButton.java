@@ -58,8 +58,7 @@ public class InAppButton extends LinearLayout {
     }
 
     private void init() {
-        String service = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(service);
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches the inflated layout directly to this view, so this view is its root.
         li.inflate(R.layout.view_inapp_button, this, true);
 

@@ -4,5 +4,5 @@ package com.mh.xwordlib.interfaces;
  * Gives access to the current user's settings.
  */
 public interface UserDelegate {
-    XUserSettings getUser_2();
+    XUserSettings getUserSettings();
 }
