@@ -93,8 +93,8 @@ public abstract class BaseAdManager {
      * name registered here.
      */
     private Map<String, AdVendor> vendors;
-    private Map<AdVendor, BaseBannerLoader> bannerHandler;
-    private Map<AdVendor, BaseInterstitialLoader> interstitialHandler;
+    private Map<AdVendor, BaseBannerLoader> bannerLoaders;
+    private Map<AdVendor, BaseInterstitialLoader> interstitialLoaders;
 
     /**
      * Interstitials that are loaded and ready, keyed by placement. An entry is removed when it is
@@ -171,8 +171,8 @@ public abstract class BaseAdManager {
 
         //Ad-Handlers and ad-vendors
         this.vendors = new HashMap<String, AdVendor>();
-        this.bannerHandler = new HashMap<AdVendor, BaseBannerLoader>();
-        this.interstitialHandler = new HashMap<AdVendor, BaseInterstitialLoader>();
+        this.bannerLoaders = new HashMap<AdVendor, BaseBannerLoader>();
+        this.interstitialLoaders = new HashMap<AdVendor, BaseInterstitialLoader>();
 
         //Ads
         this.adViews = new ArrayList<AdView>();
@@ -237,13 +237,13 @@ public abstract class BaseAdManager {
             this.vendors.clear();
             this.vendors = null;
         }
-        if (this.bannerHandler != null) {
-            this.bannerHandler.clear();
-            this.bannerHandler = null;
+        if (this.bannerLoaders != null) {
+            this.bannerLoaders.clear();
+            this.bannerLoaders = null;
         }
-        if (this.interstitialHandler != null) {
-            this.interstitialHandler.clear();
-            this.interstitialHandler = null;
+        if (this.interstitialLoaders != null) {
+            this.interstitialLoaders.clear();
+            this.interstitialLoaders = null;
         }
 
         if (this.gson != null) {
@@ -302,7 +302,7 @@ public abstract class BaseAdManager {
             this.vendors.put(vendor.vendorName(), vendor);
         }
         // Registering a loader again for the same vendor replaces the earlier one.
-        this.bannerHandler.put(vendor, baseBannerLoader);
+        this.bannerLoaders.put(vendor, baseBannerLoader);
     }
 
     /**
@@ -315,7 +315,7 @@ public abstract class BaseAdManager {
         if (!this.vendors.containsKey(vendor.vendorName())) {
             this.vendors.put(vendor.vendorName(), vendor);
         }
-        this.interstitialHandler.put(vendor, baseInterstitialLoader);
+        this.interstitialLoaders.put(vendor, baseInterstitialLoader);
     }
 
     /**
@@ -524,7 +524,7 @@ public abstract class BaseAdManager {
                         // An unregistered key never reaches this point because downloadAdConfig
                         // rejects it first. A vendor with only an interstitial loader yields null
                         // here and no banner is shown.
-                        BaseBannerLoader baseBannerLoader = bannerHandler.get(vendors.get(response.key()));
+                        BaseBannerLoader baseBannerLoader = bannerLoaders.get(vendors.get(response.key()));
                         if (baseBannerLoader != null) {
 
                             //start dedicated bannerLoader
@@ -578,9 +578,9 @@ public abstract class BaseAdManager {
             return false;
         }
 
-        final AdInterstitial adInterstitialFinal = adInterstitialMap.get(placement);
-        if ((adInterstitialFinal == null) || !adListener.allowInterstitial()) {
-            Log.i("Ads", "No interstitial shown for: " + placement + " " + (adInterstitialFinal == null ? "(no intersital loaded)" : "(intersittial not allowed)"));
+        final AdInterstitial adInterstitial = adInterstitialMap.get(placement);
+        if ((adInterstitial == null) || !adListener.allowInterstitial()) {
+            Log.i("Ads", "No interstitial shown for: " + placement + " " + (adInterstitial == null ? "(no intersital loaded)" : "(intersittial not allowed)"));
             return false;
         }
 
@@ -588,8 +588,8 @@ public abstract class BaseAdManager {
         // placement has to be loaded again.
         this.adInterstitialMap.remove(placement);
 
-        Log.e("BaseAdmanager", "showInterstitial, loadingTime " + adInterstitialFinal.loadTime());
-        int loadTime = adInterstitialFinal.loadTime();
+        Log.e("BaseAdmanager", "showInterstitial, loadingTime " + adInterstitial.loadTime());
+        int loadTime = adInterstitial.loadTime();
         // The server loadtime in milliseconds delays the show behind a loading view. The gap is
         // counted from the actual show, so it starts after the delay.
         if (loadTime > 0) {
@@ -600,15 +600,15 @@ public abstract class BaseAdManager {
                 new Runnable() {
                     public void run() {
                         adListener.loadingView().hide();
-                        adInterstitialFinal.show();
+                        adInterstitial.show();
                         // During the delay interstitialShowTime has not moved yet, so a show for
                         // another placement in that window is still allowed.
-                        interstitialShowTime = SystemClock.elapsedRealtime() + adInterstitialFinal.gap();
+                        interstitialShowTime = SystemClock.elapsedRealtime() + adInterstitial.gap();
                     }
                 }, loadTime);
         } else {
-            adInterstitialFinal.show();
-            this.interstitialShowTime = SystemClock.elapsedRealtime() + adInterstitialFinal.gap();
+            adInterstitial.show();
+            this.interstitialShowTime = SystemClock.elapsedRealtime() + adInterstitial.gap();
         }
 
         Log.i("Ads", "Showing interstitial : " + placement);
@@ -667,7 +667,7 @@ public abstract class BaseAdManager {
                     //ad-data-fetching succeed
                     public void onResponse(VolleyAdResponse response) {
                         Log.i("Ads", "loaded : " + response.key());
-                        BaseInterstitialLoader baseInterstitialLoader = interstitialHandler.get(vendors.get(response.key()));
+                        BaseInterstitialLoader baseInterstitialLoader = interstitialLoaders.get(vendors.get(response.key()));
                         if (baseInterstitialLoader == null) {
                             // A vendor that is known but has no interstitial loader completes the
                             // load with null.

@@ -45,8 +45,8 @@ public class GoogleInAppManager implements InAppManager {
     }
 
     @Override
-    public void setInAppListener(InAppListener l) {
-        listener = l;
+    public void setInAppListener(InAppListener inAppListener) {
+        listener = inAppListener;
     }
 
     @Override

@@ -4,7 +4,7 @@ package de.torvivex.inapp;
  * One store backend; ProductManager picks the first whose handles accepts the listener's store id.
  */
 public interface InAppManager {
-    void setInAppListener(InAppListener productListener);
+    void setInAppListener(InAppListener inAppListener);
 
     void setup();
     void destroy();

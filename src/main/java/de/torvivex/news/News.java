@@ -283,8 +283,7 @@ public class News {
     private boolean isIdUsed(Context ctx, String id) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences(ctx.getPackageName(),
                 Context.MODE_PRIVATE);
-        boolean containsKey = sharedPreferences.getBoolean(TAG + id, false);
-        return containsKey;
+        return sharedPreferences.getBoolean(TAG + id, false);
     }
 
     private void saveID(Context ctx, String id) {

@@ -52,9 +52,9 @@ public class Rating {
         else {
             // The store URL is put in the message so the log and toast show which URL could not be
             // opened.
-            String string = ctx.getString(R.string.store_not_found, marketUrl);
-            Log.e(TAG, string);
-            Toast.makeText(ctx, string, Toast.LENGTH_SHORT).show();
+            String message = ctx.getString(R.string.store_not_found, marketUrl);
+            Log.e(TAG, message);
+            Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,15 +6,15 @@ package de.torvivex.ads.enums;
 public enum AdVendor implements de.torvivex.ads.interfaces.AdVendor {
 	AdMob("admob"), Facebook("facebook"), AdinCube("adincube"), WebView("webview");
 
-	private String ad;
+	private String vendorName;
 
-	private AdVendor(String ad) {
-		this.ad = ad;
+	private AdVendor(String vendorName) {
+		this.vendorName = vendorName;
 	}
 
 	@Override
 	public String vendorName() {
-		return ad;
+		return vendorName;
 	}
 
 }
