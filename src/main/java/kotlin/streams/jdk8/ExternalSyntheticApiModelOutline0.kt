@@ -27,30 +27,30 @@ object `StreamsKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(classValueCtorCacheCache1: `ClassValueCtorCache$cache$1`, cls: Class<*>?): Any? {
-        return classValueCtorCacheCache1.get(cls)
+    fun m(cache: `ClassValueCtorCache$cache$1`, cls: Class<*>?): Any? {
+        return cache.get(cls)
     }
 
     /**
      * All three strings may be null: file, other file, reason.
      */
     @JvmStatic
-    fun m(str: String?, str2: String?, str3: String?): FileSystemException {
-        return FileSystemException(str, str2, str3)
+    fun m(file: String?, otherFile: String?, reason: String?): FileSystemException {
+        return FileSystemException(file, otherFile, reason)
     }
 
     // Same parameters as the FileSystemException overload, so it needs its own name.
     @JvmStatic
-    fun newNoSuchFileException(str: String?, str2: String?, str3: String?): NoSuchFileException {
-        return NoSuchFileException(str, str2, str3)
+    fun newNoSuchFileException(file: String?, otherFile: String?, reason: String?): NoSuchFileException {
+        return NoSuchFileException(file, otherFile, reason)
     }
 
     /**
      * StringJoiner also rejects a null delimiter.
      */
     @JvmStatic
-    fun m(charSequence: CharSequence?): StringJoiner {
-        return StringJoiner(charSequence)
+    fun m(delimiter: CharSequence?): StringJoiner {
+        return StringJoiner(delimiter)
     }
 
     @JvmStatic

@@ -78,14 +78,14 @@ public class GameBaseActivity extends SuperStartActivity {
             this.isMenuCreated = true;
              // The first child of android.R.id.content is the layout this activity set as its
              // content, so the menu is added inside it.
-             final ViewGroup viewGroup = (ViewGroup) this.findViewById(android.R.id.content);
-             final ViewGroup viewGroup2 = (ViewGroup) viewGroup.getChildAt(0);
+             final ViewGroup contentFrame = (ViewGroup) this.findViewById(android.R.id.content);
+             final ViewGroup contentLayout = (ViewGroup) contentFrame.getChildAt(0);
 
              // Metrics come from the default display at resume time, so the menu is sized to the
              // current orientation.
              final DisplayMetrics displayMetrics = new DisplayMetrics();
              this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            TaskRunner.execute(new MenuCreateTask(this, viewGroup2, displayMetrics));
+            TaskRunner.execute(new MenuCreateTask(this, contentLayout, displayMetrics));
          }
       } catch (Exception ex) {
       }

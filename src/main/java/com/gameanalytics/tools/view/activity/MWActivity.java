@@ -46,12 +46,11 @@ public class MWActivity extends SuperStartActivity {
 
     public static void saveNotifReferrer(final Context context) {
         AppInitializer.checkParameter(context, "context");
-        final SharedPreferences preferences = context.getSharedPreferences("ToolsGameAnalytics", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("ToolsGameAnalytics", Context.MODE_PRIVATE);
         AppInitializer.checkExpression(preferences, "context.getSharedPrefere\u2026e, Activity.MODE_PRIVATE)");
         final SharedPreferences.Editor edit = preferences.edit();
         AppInitializer.checkExpression(edit, "preferences.edit()");
-        final String str = "";
-        if (TextUtils.isEmpty((CharSequence)preferences.getString("notifReferrer", str))) {
+        if (TextUtils.isEmpty(preferences.getString("notifReferrer", ""))) {
             // This runs only when no referrer is stored or it is empty, so the first generated
             // value is kept for good. commit() writes synchronously before returning.
             edit.putString("notifReferrer", "notif-" + UUID.randomUUID().toString()).commit();
@@ -59,14 +58,14 @@ public class MWActivity extends SuperStartActivity {
     }
 
 
-    public final void sendNotificationBroadcast(final MWActivity mwActivity, final String s) {
+    public final void sendNotificationBroadcast(final MWActivity mwActivity, final String targetPackage) {
         try {
             // A new random referrer is made on every call, unlike the stored one in
             // saveNotifReferrer.
-            final String string = "notif-" + UUID.randomUUID().toString();
+            final String referrer = "notif-" + UUID.randomUUID().toString();
             final Intent intent = new Intent(this.config.action);
-            intent.setPackage(s);
-            intent.putExtra("notifReferrer", string);
+            intent.setPackage(targetPackage);
+            intent.putExtra("notifReferrer", referrer);
             List<ResolveInfo> queryBroadcastReceivers = null;
             try {
                 final PackageManager packageManager = mwActivity.getPackageManager();
@@ -90,13 +89,13 @@ public class MWActivity extends SuperStartActivity {
             final Handler handler = new Handler();
             if (queryBroadcastReceivers != null && !queryBroadcastReceivers.isEmpty()) {
                 // Only the first matching receiver is targeted, and DelayedLaunch is given mode 1.
-                intent.setClassName(((ResolveInfo)queryBroadcastReceivers.get((int)DEFAULT_FLAGS)).activityInfo.packageName, ((ResolveInfo)queryBroadcastReceivers.get(DEFAULT_FLAGS)).activityInfo.name);
+                intent.setClassName(queryBroadcastReceivers.get(DEFAULT_FLAGS).activityInfo.packageName, queryBroadcastReceivers.get(DEFAULT_FLAGS).activityInfo.name);
                 handler.postDelayed((Runnable)new DelayedLaunch(this, intent, 1), (long)this.config.delayMillis);
             }
             else {
                 // With no receiver found, the intent is sent to the configured activity class in
-                // package s instead, with mode 0.
-                intent.setClassName(s, this.config.activityClass);
+                // package targetPackage instead, with mode 0.
+                intent.setClassName(targetPackage, this.config.activityClass);
                 handler.postDelayed((Runnable)new DelayedLaunch(this, intent, DEFAULT_FLAGS), (long)this.config.delayMillis);
             }
         }
@@ -112,10 +111,10 @@ public class MWActivity extends SuperStartActivity {
             return;
         }
         final HashMap texts = DialogStrings.texts;
-        final String text = ResourceStrings.get("errorMessageDialogText");
-        final String text2 = ResourceStrings.get("errorMessageDialogButton");
+        final String message = ResourceStrings.get("errorMessageDialogText");
+        final String buttonText = ResourceStrings.get("errorMessageDialogButton");
         // The last argument tells the error dialog apart from the no-internet one, which passes 0.
-        this.dialog = new ErrorDialog(this, this, text, text2, 1);
+        this.dialog = new ErrorDialog(this, this, message, buttonText, 1);
         this.dialog.show();
     }
 
@@ -124,9 +123,9 @@ public class MWActivity extends SuperStartActivity {
             return;
         }
         final HashMap texts = DialogStrings.texts;
-        final String text = ResourceStrings.get("noInternetDialogText");
-        final String text2 = ResourceStrings.get("noInternetDialogButton");
-        this.dialog = new ErrorDialog(this, this, text, text2, 0);
+        final String message = ResourceStrings.get("noInternetDialogText");
+        final String buttonText = ResourceStrings.get("noInternetDialogButton");
+        this.dialog = new ErrorDialog(this, this, message, buttonText, 0);
         this.dialog.show();
     }
 
@@ -159,15 +158,15 @@ public class MWActivity extends SuperStartActivity {
                 // If the launch intent carries notificationJSON, the notification path is taken
                 // and onResume later forwards to the launcher activity. Otherwise, also for an
                 // intent without extras, it counts as a shortcut launch.
-                if (extras != null && ((extras.getString((String) "notificationJSON")) != null)) {
+                if (extras != null && ((extras.getString("notificationJSON")) != null)) {
                     this.fromNotification = true;
                     new Thread((Runnable) new ReferrerTask(0, this, "notification")).start();
                     ConfigHolder.execute((Runnable) new StartupRunnable(this, 0));
                 }
                 else {
                     // A missing gameId reads as 0.
-                    final int intExtra = this.getIntent().getIntExtra("gameId", DEFAULT_FLAGS);
-                    new Thread((Runnable) new ReferrerTask(intExtra, this, "shortcut")).start();
+                    final int gameId = this.getIntent().getIntExtra("gameId", DEFAULT_FLAGS);
+                    new Thread((Runnable) new ReferrerTask(gameId, this, "shortcut")).start();
                     ConfigHolder.execute((Runnable) new StartupRunnable(this, 1));
                 }
 
@@ -196,7 +195,7 @@ public class MWActivity extends SuperStartActivity {
         else if (this.fromNotification && this.config != null) {
 
                 try {
-                    saveNotifReferrer((Context)this);
+                    saveNotifReferrer(this);
                     final PackageManager packageManager = this.getPackageManager();
                     final Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.LAUNCHER");
@@ -205,9 +204,8 @@ public class MWActivity extends SuperStartActivity {
                     if (resolveActivity != null) {
                         final String name = resolveActivity.activityInfo.name;
                         intent.setComponent(new ComponentName(this.getPackageName(), name));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), which starts the
-                        // launcher activity as a new task.
-                        intent.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK starts the launcher activity as a new task.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         StartActivity.startActivity((Context)this, intent);
                     }
                 }

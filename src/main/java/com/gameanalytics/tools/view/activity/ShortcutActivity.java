@@ -2,6 +2,8 @@ package com.gameanalytics.tools.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +12,10 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -108,14 +113,14 @@ public class ShortcutActivity extends SuperStartActivity {
      */
     public final HorizontalScrollView createFavoriteGamesRow(List<FavoriteGame> list) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         int rowHeight = DimensionHelper.getInstance(this).dp(38.0f);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, rowHeight);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, rowHeight);
         rowParams.setMargins(0, DimensionHelper.getInstance(this).dp(5.0f), 0, 0);
         rowLayout.setLayoutParams(rowParams);
         for (int i = 0; i < list.size(); i++) {
             LinearLayout itemLayout = new LinearLayout(this);
-            itemLayout.setOrientation(1);
+            itemLayout.setOrientation(LinearLayout.VERTICAL);
             RemoteImageView remoteImageView = new RemoteImageView(this);
             remoteImageView.loadUrl(list.get(i).imageUrl);
             // The click listener gets the whole list and the index, so the list must not change
@@ -132,8 +137,8 @@ public class ShortcutActivity extends SuperStartActivity {
                 int width = iconParams.width;
                 int height = iconParams.height;
                 RelativeLayout.LayoutParams centeredParams = new RelativeLayout.LayoutParams(width, height);
-                // Rule 13 with -1 centers the icon inside the badge container.
-                centeredParams.addRule(13, -1);
+                // CENTER_IN_PARENT centers the icon inside the badge container.
+                centeredParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 remoteImageView.setLayoutParams(centeredParams);
                 remoteImageView.loadUrl(list.get(i).imageUrl);
                 RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -162,8 +167,8 @@ public class ShortcutActivity extends SuperStartActivity {
                 itemLayout.addView(remoteImageView);
             }
             StyledTextView styledTextView = new StyledTextView(this);
-            styledTextView.setGravity(1);
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -1);
+            styledTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             textParams.setMargins(0, DimensionHelper.getInstance(this).dp(1.0f), 0, 0);
             styledTextView.setLayoutParams(textParams);
             styledTextView.setText(list.get(i).name);
@@ -176,7 +181,7 @@ public class ShortcutActivity extends SuperStartActivity {
             rowLayout.addView(itemLayout);
         }
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
-        horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         horizontalScrollView.addView(rowLayout);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         return horizontalScrollView;
@@ -189,13 +194,13 @@ public class ShortcutActivity extends SuperStartActivity {
      */
     public final HorizontalScrollView createRecentGamesRow(List<RecentGame> list) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, DimensionHelper.getInstance(this).dp(38.0f));
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimensionHelper.getInstance(this).dp(38.0f));
         rowParams.setMargins(0, DimensionHelper.getInstance(this).dp(5.0f), 0, 0);
         rowLayout.setLayoutParams(rowParams);
         for (int i = 0; i < list.size(); i++) {
             LinearLayout itemLayout = new LinearLayout(this);
-            itemLayout.setOrientation(1);
+            itemLayout.setOrientation(LinearLayout.VERTICAL);
             RemoteImageView remoteImageView = new RemoteImageView(this);
             remoteImageView.loadUrl(list.get(i).imageUrl);
             itemLayout.setOnClickListener(new GameClickListener(this, list, i, 1));
@@ -204,8 +209,8 @@ public class ShortcutActivity extends SuperStartActivity {
             remoteImageView.setLayoutParams(iconParams);
             itemLayout.addView(remoteImageView);
             StyledTextView styledTextView = new StyledTextView(this);
-            styledTextView.setGravity(1);
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -1);
+            styledTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             textParams.setMargins(0, DimensionHelper.getInstance(this).dp(1.0f), 0, 0);
             styledTextView.setLayoutParams(textParams);
             styledTextView.setText(list.get(i).name);
@@ -218,7 +223,7 @@ public class ShortcutActivity extends SuperStartActivity {
             rowLayout.addView(itemLayout);
         }
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
-        horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         horizontalScrollView.addView(rowLayout);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         return horizontalScrollView;
@@ -248,7 +253,7 @@ public class ShortcutActivity extends SuperStartActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppInitializer.init(this);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = getIntent();
         // With no intent nothing is set and no view is attached, so the activity stays blank.
         if (intent == null) {
@@ -308,11 +313,11 @@ public class ShortcutActivity extends SuperStartActivity {
             this.gameUrl = intent.getStringExtra("url");
             this.gameImage = intent.getStringExtra("gameImage");
             this.orientation = intent.getStringExtra("orientation");
-            String stringExtra = intent.getStringExtra("paddings");
-            this.paddings = stringExtra;
+            String paddingsExtra = intent.getStringExtra("paddings");
+            this.paddings = paddingsExtra;
             // An empty or missing paddings extra falls back to the same default as the field
             // initializer, so later code always gets a non-empty value on this path.
-            if (TextUtils.isEmpty(stringExtra)) {
+            if (TextUtils.isEmpty(paddingsExtra)) {
                 this.paddings = "#000000,0,0,0,0";
             }
             this.gameId = intent.getIntExtra("gameId", 0);
@@ -322,19 +327,19 @@ public class ShortcutActivity extends SuperStartActivity {
             this.gameType = "html";
         }
         this.rootLayout = new FrameLayout(this);
-        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(this.rootLayout);
         this.loadingSpinner = new ImageView(this);
         // The spinner is a quarter of the screen width in both directions, so it stays square.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimensionHelper.getInstance(this).widthPercent(25.0f), DimensionHelper.getInstance(this).widthPercent(25.0f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.loadingSpinner.setLayoutParams(layoutParams);
         this.loadingSpinner.setImageResource(R.drawable.ing_wrapper_loading_spinner);
-        // Type 1 means the pivot is relative to the view itself, so 0.5 rotates it around its own
-        // center; a repeat count of -1 spins it until the animation is cleared.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // RELATIVE_TO_SELF means the pivot is relative to the view itself, so 0.5 rotates it
+        // around its own center; an INFINITE repeat count spins it until the animation is cleared.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(rotateAnimation);
@@ -353,7 +358,7 @@ public class ShortcutActivity extends SuperStartActivity {
         // The config can turn on direct play even when the intent asked not to play.
         this.shouldPlay = this.shouldPlay || this.appConfig.playDirectly;
         this.loadingSpinner.clearAnimation();
-        this.loadingSpinner.setVisibility(8);
+        this.loadingSpinner.setVisibility(View.GONE);
         // Forwarding happens only for HTML games; a native game with direct play falls through and
         // shows no page, since the page is built only when playDirectly is off.
         if (this.shouldPlay && TextUtils.equals(this.gameType, "html")) {
@@ -391,16 +396,16 @@ public class ShortcutActivity extends SuperStartActivity {
                 Log.e("ShortcutActivity", e.toString());
             }
             this.pageLayout = new LinearLayout(this);
-            this.pageLayout.setOrientation(1);
-            LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(-1, -1);
+            this.pageLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             this.pageLayout.setLayoutParams(pageParams);
             this.pageLayout.setPadding(0, DimensionHelper.getInstance(this).dp(10.0f), 0, 0);
             HashMap themeColors = ThemeColors.colors;
             // BOTTOM_TOP starts at the bottom, so the "High" color sits at the bottom edge and the
             // "Low" color at the top.
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{ResourceStrings.getColor("shortcutPageGradientHighBg"), ResourceStrings.getColor("shortcutPageGradientLowBg")});
-            gradientDrawable.setShape(0);
-            this.pageLayout.setGravity(1);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+            this.pageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             this.pageLayout.setBackground(gradientDrawable);
 
             // Game icon with a play button on top
@@ -427,7 +432,7 @@ public class ShortcutActivity extends SuperStartActivity {
             double playBaseHeight = DimensionHelper.getInstance(this).dp(50.0f);
             // The play button's top margin is 50dp divided by 2.5, which is 20dp.
             playParams.setMargins(playMargin, (int) (playBaseHeight / 2.5d), playMargin, 0);
-            playParams.gravity = 17;
+            playParams.gravity = Gravity.CENTER;
             playButton.setLayoutParams(playParams);
             playButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iconFrame.addView(playButton);
@@ -445,15 +450,15 @@ public class ShortcutActivity extends SuperStartActivity {
             // The left padding is twice the other sides, so the coin sits a little further from
             // the rounded edge.
             pointsLayout.setPadding(barPadding * 2, barPadding, barPadding, barPadding);
-            pointsLayout.setOrientation(0);
-            ViewGroup.MarginLayoutParams barParams = new LinearLayout.LayoutParams(-1, barHeight);
-            pointsLayout.setGravity(16);
+            pointsLayout.setOrientation(LinearLayout.HORIZONTAL);
+            ViewGroup.MarginLayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight);
+            pointsLayout.setGravity(Gravity.CENTER_VERTICAL);
             barParams.setMargins(DimensionHelper.getInstance(this).widthPercent(2.0f), DimensionHelper.getInstance(this).heightPercent(1.0f), DimensionHelper.getInstance(this).widthPercent(3.0f),
                     DimensionHelper.getInstance(this).heightPercent(2.0f));
             pointsLayout.setLayoutParams(barParams);
             pointsLayout.setBackground(getResources().getDrawable(R.drawable.ing_wrapper_shortcut_page_points_bg));
             CircleImageView coinView = new CircleImageView(this);
-            coinView.setBorderColor(-1);
+            coinView.setBorderColor(Color.WHITE);
             coinView.setSize(coinSize, coinSize);
             // A new view has no parent yet, so this branch is skipped and the coin gets no
             // margins.
@@ -470,18 +475,18 @@ public class ShortcutActivity extends SuperStartActivity {
             // "120" in bold.
             pointsText.setText(Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml("<b>" + points + "</b> points")
                     : Html.fromHtml("<b>" + points + "</b> points"));
-            pointsText.setTextColor(-1);
+            pointsText.setTextColor(Color.WHITE);
             pointsText.setTextSize(18);
             pointsText.setMaxLines(1);
             pointsLayout.addView(pointsText);
-            ((LinearLayout.LayoutParams) pointsText.getLayoutParams()).gravity = 19;
-            ((LinearLayout.LayoutParams) pointsText.getLayoutParams()).gravity = 21;
+            ((LinearLayout.LayoutParams) pointsText.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+            ((LinearLayout.LayoutParams) pointsText.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             StyledTextView subtitleText = new StyledTextView(this);
             subtitleText.setWeight(0.5f);
             subtitleText.setText(subtitle);
             subtitleText.makeBold();
             subtitleText.setPadding(0, 0, DimensionHelper.getInstance(this).widthPercent(1.0f), 0);
-            subtitleText.setTextColor(-1);
+            subtitleText.setTextColor(Color.WHITE);
             subtitleText.setTextSize(18);
             subtitleText.setMaxLines(1);
             pointsLayout.addView(subtitleText);
@@ -491,10 +496,10 @@ public class ShortcutActivity extends SuperStartActivity {
             int listPadding = DimensionHelper.getInstance(this).dp(4.0f);
             // The white list panel uses 80 for its width and 55% for its height.
             PercentageLayout percentageLayout = new PercentageLayout(this, 80.0f);
-            percentageLayout.setBackgroundColor(-1);
+            percentageLayout.setBackgroundColor(Color.WHITE);
             percentageLayout.setHeightPercentage(55.0f);
             LinearLayout listLayout = new LinearLayout(this);
-            listLayout.setOrientation(1);
+            listLayout.setOrientation(LinearLayout.VERTICAL);
             listLayout.setPadding(listPadding, listPadding, listPadding, listPadding);
             try {
                 List<RecentGame> recentGames;

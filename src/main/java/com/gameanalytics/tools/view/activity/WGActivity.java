@@ -173,16 +173,16 @@ public class WGActivity extends SuperStartActivity {
                 webContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 if(!TextUtils.isEmpty(paddings)) {
-                    String[] s = paddings.split(",");
-                    if (s.length == 5) {
-                        webView.setBackgroundColor(Color.parseColor(s[0]));
-                        webContainer.setBackgroundColor(Color.parseColor(s[0]));
-                        webviewFrame.setBackgroundColor(Color.parseColor(s[0]));
+                    String[] paddingParts = paddings.split(",");
+                    if (paddingParts.length == 5) {
+                        webView.setBackgroundColor(Color.parseColor(paddingParts[0]));
+                        webContainer.setBackgroundColor(Color.parseColor(paddingParts[0]));
+                        webviewFrame.setBackgroundColor(Color.parseColor(paddingParts[0]));
 
                         if(DimensionHelper.isPortrait(this)) {
-                            webContainer.setPadding(DimensionHelper.from(this).scaleByWidth(Integer.parseInt(s[1])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(s[2])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(s[3])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(s[4])));
+                            webContainer.setPadding(DimensionHelper.from(this).scaleByWidth(Integer.parseInt(paddingParts[1])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(paddingParts[2])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(paddingParts[3])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(paddingParts[4])));
                         } else {
-                            webContainer.setPadding(DimensionHelper.from(this).scaleByHeight(Integer.parseInt(s[1])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(s[2])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(s[3])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(s[4])));
+                            webContainer.setPadding(DimensionHelper.from(this).scaleByHeight(Integer.parseInt(paddingParts[1])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(paddingParts[2])), DimensionHelper.from(this).scaleByHeight(Integer.parseInt(paddingParts[3])), DimensionHelper.from(this).scaleByWidth(Integer.parseInt(paddingParts[4])));
                         }
                     }
                 } else {
@@ -362,15 +362,15 @@ public class WGActivity extends SuperStartActivity {
                 }
             }
 
-            int orien = getResources().getConfiguration().orientation;
+            int currentOrientation = getResources().getConfiguration().orientation;
 
             if ("portrait" == orientation || (orientation != null && orientation.equals("portrait"))) {
-                if (orien == Configuration.ORIENTATION_PORTRAIT) {
+                if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                     loadContent();
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if ("landscape" == orientation || (orientation != null && orientation.equals("landscape"))) {
-                if (orien == Configuration.ORIENTATION_LANDSCAPE) {
+                if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     loadContent();
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
